@@ -1,0 +1,12 @@
+// Stand-in for Vault's economy API, written from the parts' calls; see README.md.
+package net.milkbowl.vault.economy;
+
+import org.bukkit.OfflinePlayer;
+
+public interface Economy {
+    double getBalance(OfflinePlayer player);
+
+    EconomyResponse depositPlayer(OfflinePlayer player, double amount);
+
+    EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
+}
