@@ -6,6 +6,7 @@ import net.dallelor.yLeco.Player.Commands.balance;
 import net.dallelor.yLeco.Player.Commands.eco;
 import net.dallelor.yLeco.Player.Commands.pay;
 import net.dallelor.yLeco.Player.PlayerEvent;
+import net.dallelor.yLeco.Player.PlayerFile;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -18,11 +19,12 @@ public final class ecoMain extends JavaPlugin {
 
         // This instance backs every command executor; the listener registered below is a second
         // instance over the same players folder, and both read and write balances straight from
-        // disk.
-        PlayerEvent playerEvent = new PlayerEvent(getDataFolder(), this);
+        // disk. Both hand a join to the same PlayerFile, which creates the player's file.
+        PlayerFile playerFile = new PlayerFile(getDataFolder(), this);
+        PlayerEvent playerEvent = new PlayerEvent(getDataFolder(), this, playerFile);
 
         // 註冊事件
-        getServer().getPluginManager().registerEvents(new PlayerEvent(getDataFolder(),this), this);
+        getServer().getPluginManager().registerEvents(new PlayerEvent(getDataFolder(),this, playerFile), this);
 
         // 註冊指令
         getCommand("balance").setExecutor(new balance(playerEvent,this));

@@ -14,17 +14,20 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * Each player's balance lives in players/<uuid>.yml under the key "balance"; every read and write
- * goes to that file, with no cache.
+ * Listens for joins; each player's balance lives in players/<uuid>.yml under the data folder, under
+ * the key "balance"; every read and write goes to that file, with no cache.
  */
 public class PlayerEvent implements Listener {
     private final File playersFolder;
     private final ecoMain plugin;
+    private final PlayerFile pf;
 
-    public PlayerEvent(File dataFolder, ecoMain plugin){
+    public PlayerEvent(File dataFolder, ecoMain plugin, PlayerFile pf){
         // mkdirs runs in the constructor, so the folder exists before the first join tries to
-        // create a file in it.
+        // create a file in it. It must resolve to the same folder PlayerFile uses, or balances
+        // written there would not be found here.
         this.playersFolder = new File(dataFolder,"players");
+        this.pf = pf;
         if(!playersFolder.exists()){
             playersFolder.mkdirs();
         }
@@ -36,24 +39,9 @@ public class PlayerEvent implements Listener {
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event){
         Player joinedPlayer = event.getPlayer();
-        UUID UUid = joinedPlayer.getUniqueId();
-        // A missing "default-money" gives a starting balance of 0.
-        double defaultBal = plugin.getConfig().getDouble("default-money", 0);
-
-        File playerFile = new File(playersFolder, UUid+".yml");
-        YamlConfiguration playerConfig = YamlConfiguration.loadConfiguration(playerFile);
-
-        // Only the first join writes the starting balance; later joins leave the existing file and
-        // balance untouched.
-        if(!playerFile.exists()){
-            try{
-                playerFile.createNewFile();
-                playerConfig.set("balance",defaultBal);
-                playerConfig.save(playerFile);
-            }catch (IOException e){
-                e.printStackTrace();
-            }
-        }
+        // Runs on every join; only the first join writes the starting balance, so a returning
+        // player keeps theirs.
+        pf.CreatePlayerFile(joinedPlayer);
     }
 
     public FileConfiguration getPlayerConfig(UUID uuid) {
