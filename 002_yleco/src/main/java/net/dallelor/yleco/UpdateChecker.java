@@ -22,12 +22,12 @@ public class UpdateChecker {
     private static final String DOWNLOAD_URL = "https://github.com/example-owner/example-repo/releases/latest";
 
     /**
-     * Runs on the calling thread; a network or parse error is only printed, so startup carries on
-     * without a notice.
+     * Asks the address in the system property yleco.update-url, else API_URL. Runs on the calling
+     * thread; a network or parse error is only printed, so startup carries on without a notice.
      */
     public static void checkForUpdates(String currentVersion, JavaPlugin plugin) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(API_URL).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("yleco.update-url", API_URL)).openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("User-Agent", "Mozilla/5.0");
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));

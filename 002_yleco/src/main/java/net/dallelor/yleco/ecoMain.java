@@ -26,6 +26,8 @@ public final class ecoMain extends JavaPlugin {
     
         @Override
         public void onEnable() {
+            // Written before the first getConfig call, which loads config.yml once.
+            saveDefaultConfig();
             // The same PlayerFile instance is shared by the economy provider, the tax manager and
             // /eco, so all of them read and write one store.
             pf = new PlayerFile(this);
@@ -47,7 +49,6 @@ public final class ecoMain extends JavaPlugin {
             getCommand("money").setTabCompleter(new moneySuggestion());
             getCommand("pay").setTabCompleter(new paySuggestion());
             getCommand("eco").setTabCompleter(new ecoSuggestion());
-            saveDefaultConfig();
             // Passing true overwrites the bundled zh_tw file on every enable, so edits to that
             // file are lost at restart.
             saveResource("Lang/zh_tw.yml",true);
