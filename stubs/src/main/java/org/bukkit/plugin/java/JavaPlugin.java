@@ -23,12 +23,14 @@ public class JavaPlugin {
     private PluginDescriptionFile description;
     private File dataFolder;
     private FileConfiguration config;
+    private Logger logger;
 
     /** Called by the server before onEnable. */
     public void init(Server server, PluginDescriptionFile description, File dataFolder) {
         this.server = server;
         this.description = description;
         this.dataFolder = dataFolder;
+        this.logger = server.logger(description.getName());
         description.getCommands().forEach((name, command) ->
                 commands.put(name, new PluginCommand(name, String.valueOf(command.getOrDefault("usage", "/" + name)))));
     }
@@ -44,7 +46,7 @@ public class JavaPlugin {
     }
 
     public Logger getLogger() {
-        return server.logger(description.getName());
+        return logger;
     }
 
     public File getDataFolder() {
