@@ -71,6 +71,9 @@ class ecoMainTest {
         assertTrue(run("Alice /pay Bob 100.5").contains("您的餘額不足"));
         assertEquals(100.0, balance("Alice"));
         assertEquals(100.0, balance("Bob"));
+        assertTrue(new File(plugins, "yLeco/players/" + Bukkit.getOfflinePlayer("Bob").getUniqueId() + ".yml").delete());
+        assertTrue(run("Alice /pay Bob 30").contains("目標玩家不存在"));
+        assertEquals(100.0, balance("Alice"));
     }
 
     @Test

@@ -27,9 +27,9 @@ public class eco implements CommandExecutor {
             sender.sendMessage(main.getMsg("eco.NoPermission"));
             return true;
         }
-        // Reached only by operators; every reply after this point goes through this Player
-        // reference.
-        Player player = (Player) sender;
+        // Reached only by operators, the console among them; every reply after this point goes
+        // through this reference.
+        CommandSender player = sender;
         // Accepts 1 to 5 arguments; only the first three are used.
         if (args.length < 1 || args.length > 5) {
             player.sendMessage(main.getMsg("eco.usage.topic"));

@@ -40,10 +40,11 @@ public class eco implements CommandExecutor {
             String action = args[0].toLowerCase();
             String targetName = args[1];
             // Only exact names of online players match, so offline balances cannot be changed
-            // here.
+            // here; an online player without a balance file is refused too, as nothing could be
+            // written for them.
             Player target = Bukkit.getPlayerExact(targetName);
 
-            if (target == null) {
+            if (target == null || playerEvent.getPlayerConfig(target.getUniqueId()) == null) {
                 sender.sendMessage(ChatColor.RED + "目標玩家不存在!");
                 return true;
             }
@@ -71,8 +72,6 @@ public class eco implements CommandExecutor {
                     }
 
                     if (action.equals("add")) {
-                        // If the target has no file, getPlayerBal gives -1 and setPlayerBal writes
-                        // nothing, but the success messages are still sent.
                         playerEvent.setPlayerBal(target.getUniqueId(), playerEvent.getPlayerBal(target.getUniqueId()) + amount);
                         sender.sendMessage(ChatColor.GREEN + "成功添加 " + ChatColor.AQUA + target.getName() + ChatColor.GREEN + " 的餘額: " + ChatColor.GOLD + amount + ChatColor.GREEN + " !");
                         target.sendMessage(ChatColor.GREEN + "您的餘額已被管理員修改!\n" + ChatColor.GREEN + "您的餘額: " + ChatColor.GOLD + playerEvent.getPlayerBal(target.getUniqueId()) + ChatColor.DARK_GREEN + " (+" + amount + ")");

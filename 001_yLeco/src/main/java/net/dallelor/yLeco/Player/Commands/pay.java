@@ -44,7 +44,8 @@ public class pay implements CommandExecutor {
                 String targetName = args[0];
                 Player target = Bukkit.getPlayerExact(targetName);
 
-                if (target == null) {
+                // A target without a balance file is refused here, before the payer is debited.
+                if (target == null || playerEvent.getPlayerConfig(target.getUniqueId()) == null) {
                     player.sendMessage(ChatColor.RED + "目標玩家不存在!");
                     return true;
                 }
@@ -56,8 +57,7 @@ public class pay implements CommandExecutor {
                     return true;
                 }
 
-                // The debit is written before the credit; if the target has no file the credit is
-                // dropped and the money is lost.
+                // The debit is written before the credit; both files exist by now.
                 playerEvent.setPlayerBal(player.getUniqueId(), playerEvent.getPlayerBal(player.getUniqueId()) - amount);
 
                 // Paying oneself debits then re-reads the balance before crediting it, so the net
