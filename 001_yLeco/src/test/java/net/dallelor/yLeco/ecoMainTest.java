@@ -31,9 +31,12 @@ class ecoMainTest {
         return String.join("\n", server.run(line));
     }
 
+    File file(String name) {
+        return new File(plugins, "yLeco/players/" + Bukkit.getOfflinePlayer(name).getUniqueId() + ".yml");
+    }
+
     double balance(String name) {
-        File file = new File(plugins, "yLeco/players/" + Bukkit.getOfflinePlayer(name).getUniqueId() + ".yml");
-        return YamlConfiguration.loadConfiguration(file).getDouble("balance", -1);
+        return YamlConfiguration.loadConfiguration(file(name)).getDouble("balance", -1);
     }
 
     @Test
@@ -71,7 +74,7 @@ class ecoMainTest {
         assertTrue(run("Alice /pay Bob 100.5").contains("您的餘額不足"));
         assertEquals(100.0, balance("Alice"));
         assertEquals(100.0, balance("Bob"));
-        assertTrue(new File(plugins, "yLeco/players/" + Bukkit.getOfflinePlayer("Bob").getUniqueId() + ".yml").delete());
+        assertTrue(file("Bob").delete());
         assertTrue(run("Alice /pay Bob 30").contains("目標玩家不存在"));
         assertEquals(100.0, balance("Alice"));
     }

@@ -131,7 +131,8 @@ class ecoMainTest {
         assertTrue(run("Admin /eco add Alice 15").endsWith("§655.0"));
         assertTrue(run("Admin /eco remove Alice 5").endsWith("§650.0"));
         assertTrue(run("Admin /eco reset Alice").endsWith("§6100.0"));
-        assertTrue(run("/eco add Alice 5").startsWith("[console]") && balance("Alice") == 105.0);
+        assertTrue(run("/eco add Alice 5").startsWith("[console]"));
+        assertEquals(105.0, balance("Alice"));
         assertEquals(-1, balance("Bob"));
         assertTrue(run("Admin /eco reload").contains("已重新載入"));
         assertEquals(100.0, balance("Bob"));
