@@ -27,18 +27,15 @@ public class eco implements CommandExecutor {
             sender.sendMessage(main.getMsg("eco.NoPermission"));
             return true;
         }
-        // Reached only by operators, the console among them; every reply after this point goes
-        // through this reference.
-        CommandSender player = sender;
         // Accepts 1 to 5 arguments; only the first three are used.
         if (args.length < 1 || args.length > 5) {
-            player.sendMessage(main.getMsg("eco.usage.topic"));
-            player.sendMessage(main.getMsg("eco.usage.total"));
+            sender.sendMessage(main.getMsg("eco.usage.topic"));
+            sender.sendMessage(main.getMsg("eco.usage.total"));
             return true;
         }
-        String actvite = args[0];
+        String action = args[0];
         // "reload" only re-reads data for players who are online now.
-        if (actvite.equalsIgnoreCase("reload")) {
+        if (action.equalsIgnoreCase("reload")) {
             List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
             for (Player p : onlinePlayers) {
                 pf.loadPlayer(p);
@@ -47,21 +44,21 @@ public class eco implements CommandExecutor {
             return true;
         }
         if(args.length < 2) {
-            player.sendMessage(main.getMsg("eco.usage.topic"));
+            sender.sendMessage(main.getMsg("eco.usage.topic"));
             // This switch is case-sensitive, unlike the reload and reset checks, so "SET" with too
             // few arguments gets only the topic line.
-            switch (actvite) {
+            switch (action) {
                 case "set":
-                    player.sendMessage(main.getMsg("eco.usage.set"));
+                    sender.sendMessage(main.getMsg("eco.usage.set"));
                     return true;
                 case "reset":
-                    player.sendMessage(main.getMsg("eco.usage.reset"));
+                    sender.sendMessage(main.getMsg("eco.usage.reset"));
                     return true;
                 case "add":
-                    player.sendMessage(main.getMsg("eco.usage.add"));
+                    sender.sendMessage(main.getMsg("eco.usage.add"));
                     return true;
                 case "remove":
-                    player.sendMessage(main.getMsg("eco.usage.remove"));
+                    sender.sendMessage(main.getMsg("eco.usage.remove"));
                     return true;
             }
             return true;
@@ -71,23 +68,23 @@ public class eco implements CommandExecutor {
         if (target == null) {
             return true;
         }
-        if(actvite.equalsIgnoreCase("reset")) {
+        if(action.equalsIgnoreCase("reset")) {
             // reset needs no amount, so it is handled before the amount argument is required.
             pf.setPlayerBal(target.getUniqueId(),  pf.defaultBal());
-            player.sendMessage(main.getMsg("eco.successfully.reset").replace("%target%",target.getName()).replace("%balance%", String.valueOf(main.econ.getBalance(target))));
+            sender.sendMessage(main.getMsg("eco.successfully.reset").replace("%target%",target.getName()).replace("%balance%", String.valueOf(main.econ.getBalance(target))));
             return true;
         }
         if(args.length < 3) {
-            player.sendMessage(main.getMsg("eco.usage.topic"));
-            switch (actvite) {
+            sender.sendMessage(main.getMsg("eco.usage.topic"));
+            switch (action) {
                 case "set":
-                    player.sendMessage(main.getMsg("eco.usage.set"));
+                    sender.sendMessage(main.getMsg("eco.usage.set"));
                     return true;
                 case "add":
-                    player.sendMessage(main.getMsg("eco.usage.add"));
+                    sender.sendMessage(main.getMsg("eco.usage.add"));
                     return true;
                 case "remove":
-                    player.sendMessage(main.getMsg("eco.usage.remove"));
+                    sender.sendMessage(main.getMsg("eco.usage.remove"));
                     return true;
             }
             return true;
@@ -110,20 +107,20 @@ public class eco implements CommandExecutor {
             return true;
         }
 
-        switch (actvite) {
+        switch (action) {
             case "set":
                 // set writes straight to PlayerFile, while add and remove go through the Vault
                 // economy.
                 pf.setPlayerBal(target.getUniqueId(), amount);
-                player.sendMessage(main.getMsg("eco.successfully.set").replace("%target%",target.getName()).replace("%balance%", String.valueOf(main.econ.getBalance(target))));
+                sender.sendMessage(main.getMsg("eco.successfully.set").replace("%target%",target.getName()).replace("%balance%", String.valueOf(main.econ.getBalance(target))));
                 return true;
             case "add":
                 main.econ.depositPlayer(target,amount);
-                player.sendMessage(main.getMsg("eco.successfully.add").replace("%target%",target.getName()).replace("%balance%", String.valueOf(main.econ.getBalance(target))).replace("%amount%",String.valueOf(amount)));
+                sender.sendMessage(main.getMsg("eco.successfully.add").replace("%target%",target.getName()).replace("%balance%", String.valueOf(main.econ.getBalance(target))).replace("%amount%",String.valueOf(amount)));
                 return true;
             case "remove":
                 main.econ.withdrawPlayer(target,amount);
-                player.sendMessage(main.getMsg("eco.successfully.remove").replace("%target%",target.getName()).replace("%balance%", String.valueOf(main.econ.getBalance(target))).replace("%amount%",String.valueOf(amount)));
+                sender.sendMessage(main.getMsg("eco.successfully.remove").replace("%target%",target.getName()).replace("%balance%", String.valueOf(main.econ.getBalance(target))).replace("%amount%",String.valueOf(amount)));
                 return true;
         }
 
