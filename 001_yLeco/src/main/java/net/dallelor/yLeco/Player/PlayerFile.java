@@ -28,10 +28,10 @@ public class PlayerFile {
      * unset.
      */
     public void CreatePlayerFile(Player player) {
-        UUID UUid = player.getUniqueId();
+        UUID uuid = player.getUniqueId();
         double defaultBal = plugin.getConfig().getDouble("default-money", 0.0);
         
-        File playerFile = new File(playersFolder, UUid + ".yml");
+        File playerFile = new File(playersFolder, uuid + ".yml");
         YamlConfiguration playerConfig = YamlConfiguration.loadConfiguration(playerFile);
         // Only a missing file is written, so repeat joins never reset the balance.
         if (!playerFile.exists()) {
