@@ -32,8 +32,8 @@ public class money implements CommandExecutor {
             target = player;
         } else if(args.length == 1) {
             target = Bukkit.getPlayerExact(args[0]);
-            // getPlayerExact returns null for offline names, and null fails instanceof.
-            if (!(target instanceof Player)) {
+            // getPlayerExact returns null for offline names.
+            if (target == null) {
                 player.sendMessage(main.getMsg("money.PlayerNotFound"));
                 return true;
             }
