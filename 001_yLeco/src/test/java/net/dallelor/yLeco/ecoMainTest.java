@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Part 1's jobs, run through ecoMain.onEnable in the stand-in server as players type them. */
+/** Part 1's commands, run through ecoMain.onEnable in the stand-in server as players type them. */
 class ecoMainTest {
     @TempDir
     File plugins;

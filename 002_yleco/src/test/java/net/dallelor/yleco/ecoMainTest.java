@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Part 2's jobs, run through ecoMain.onEnable in the stand-in server as players type them. */
+/** Part 2's commands and services, run through ecoMain.onEnable in the stand-in server as players type them. */
 class ecoMainTest {
     static HttpServer releases;
     static String latestTag = "v1.0";
